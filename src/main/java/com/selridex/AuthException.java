@@ -1,0 +1,7 @@
+package com.selridex;
+
+class AuthException extends Exception {
+    AuthException() {
+        super();
+    }
+}

@@ -1,0 +1,11 @@
+package com.selridex;
+
+class AuthResponse {
+	final MainActivity activity;
+
+	String token;
+
+	AuthResponse(MainActivity mainActivity) {
+		this.activity = mainActivity;
+	}
+}

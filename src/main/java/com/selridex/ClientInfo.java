@@ -1,0 +1,17 @@
+package com.selridex;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class ClientInfo {
+	final MainActivity activity;
+
+	List proxies;
+	String ipAddress;
+	String country;
+
+	ClientInfo(MainActivity mainActivity) {
+		activity = mainActivity;
+		proxies = new ArrayList();
+	}
+}
