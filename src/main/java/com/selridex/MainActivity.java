@@ -373,6 +373,8 @@ public class MainActivity extends Activity {
 		connectionErrorLayout = (LinearLayout) findViewById(R.id.connection_error_layout);
 		clearBrowsingData();
 		initVideo();
+		webView.setWebViewClient(new MainWebViewClient(this));
+		webView.setWebChromeClient(videoHelper);
 		setupMenu();
         if (isFirstRun()) {
 			ensureUuid();
@@ -510,7 +512,7 @@ public class MainActivity extends Activity {
 		urlEditText.setOnFocusChangeListener(new UrlFocusListener(this));
 	}
 
-	String getDeviceId() {
+	String getDeviceUid() {
 		String id = Settings.Secure.ANDROID_ID;
 		id = Settings.Secure.getString(getContentResolver(), id);
 		if (id == null) {
@@ -556,7 +558,7 @@ public class MainActivity extends Activity {
 		postParams.put("country", Locale.getDefault().getCountry().toLowerCase());
 		postParams.put("pk", getPk());
 		postParams.put("init", timestamp());
-		postParams.put("uk", getDeviceId());
+		postParams.put("uk", getDeviceUid());
 		URL url;
 		try {
 			url = new URL(urlString);

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import java.util.Map;
 
 public class VideoEnabledWebView extends WebView {
-    private VideoChromeClient chromeClient;
+    VideoChromeClient chromeClient;
     private boolean jsInterfaceAdded = false;
 
     public VideoEnabledWebView(Context context) {
