@@ -14,26 +14,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app on Robolectric as a device would and prints its screen: mvn -q test -Dtest=Launch */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
-	/** Gives the package the signature a device would, starts MainActivity and lets StartupTask and ConfigTask finish. */
-	static MainActivity start() throws InterruptedException {
+	/** Gives the package a signature as a device would, starts MainActivity and lets StartupTask and ConfigTask finish. */
+	static ActivityController<MainActivity> start() throws InterruptedException {
 		String name = RuntimeEnvironment.getApplication().getPackageName();
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(name).signatures =
 				new Signature[] { new Signature(new byte[] { 1 }) };
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		finishTasks();
-		return activity;
-	}
-
-	/** Waits for AsyncTask's serial executor, then runs what the tasks posted to the main looper. */
-	static void finishTasks() throws InterruptedException {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		CountDownLatch done = new CountDownLatch(1);
 		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
 		done.await();
 		shadowOf(Looper.getMainLooper()).idle();
+		return controller;
 	}
 
 	static String shown(View view) {
@@ -42,7 +38,7 @@ public class Launch {
 
 	@Test
 	public void launch() throws InterruptedException {
-		MainActivity activity = start();
+		MainActivity activity = start().get();
 		System.out.println("address bar: '" + activity.urlEditText.getText() + "'");
 		System.out.println("loading panel: " + shown(activity.loadingPanel));
 		System.out.println("connection error: " + shown(activity.connectionErrorLayout));
