@@ -20,7 +20,7 @@ public class CapitalizedTextView extends TextView implements ViewTreeObserver.On
 
 	@Override
 	public void setText(CharSequence str, BufferType type) {
-		super.setText(str.toString().toUpperCase(), type);
+		super.setText(str == null ? null : str.toString().toUpperCase(), type);
 	}
 
 	@Override

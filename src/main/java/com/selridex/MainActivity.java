@@ -109,13 +109,12 @@ public class MainActivity extends Activity {
 	static final String homeUrl = String.format("%s%s", new StringDecryptor().decrypt("ihV8CPEpXfrKO13+j7c2VBgT/U71OCBEGgs7J6OvtbU="), "home/");
     WebSettings webSettings;
 
-	private String readStream(InputStream is) {
+	private String readStream(InputStream is) throws IOException {
 		StringBuilder sb = new StringBuilder();
 		try (BufferedReader r = new BufferedReader(new InputStreamReader(is))) {
 			for (String line; (line = r.readLine()) != null;) {
 				sb.append(line);
 			}
-		} catch (IOException ignored) {
 		}
 		return sb.toString();
 	}

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 class MainWebViewClient extends WebViewClient {
 	final MainActivity activity;
+	String retriedUrl;
 
 	MainWebViewClient(MainActivity mainActivity) {
 		this.activity = mainActivity;
@@ -14,6 +15,9 @@ class MainWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		if (!url.equals(retriedUrl)) {
+			retriedUrl = null;
+		}
 		if (!url.contains("data:text/html")) {
 			activity.urlEditText.setText(url);
 		}
@@ -32,8 +36,9 @@ class MainWebViewClient extends WebViewClient {
 
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		if (errorCode == -1) {
-			activity.webView.loadUrl(failingUrl);
+		if (errorCode == -1 && !failingUrl.equals(retriedUrl)) {
+			retriedUrl = failingUrl;
+			activity.webView.loadUrl(failingUrl, activity.extraHeaders);
 		}
 	}
 }

@@ -52,7 +52,10 @@ public class RatingTest {
 		Dialog dialog = prompt(3, WEEK + 1);
 		assertTrue(dialog.isShowing());
 		assertTrue(activity.prefs.getLong(activity.ratingKey, 0) > System.currentTimeMillis() / 1000L - 60);
-		assertEquals("SHARE IT", ((TextView) dialog.findViewById(R.id.share_it)).getText().toString());
+		TextView shareIt = dialog.findViewById(R.id.share_it);
+		assertEquals("SHARE IT", shareIt.getText().toString());
+		shareIt.setText(null);
+		assertEquals("", shareIt.getText().toString());
 		assertEquals(View.VISIBLE, visibility(dialog, R.id.feedback));
 		assertEquals(View.GONE, visibility(dialog, R.id.remind_me));
 		activity.dontShowAgain();
