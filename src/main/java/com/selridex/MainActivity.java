@@ -219,7 +219,7 @@ public class MainActivity extends Activity {
 	String decryptRsa(String payload) {
 		String decoded;
         try {
-            String keyString = getPp();
+            String keyString = getPrivateKey();
             PKCS8EncodedKeySpec spec = new PKCS8EncodedKeySpec(Base64.decode(keyString, Base64.DEFAULT));
             KeyFactory factory = KeyFactory.getInstance("RSA");
             byte[] dataBytes = Base64.decode(payload, Base64.DEFAULT);
@@ -342,16 +342,16 @@ public class MainActivity extends Activity {
 			byte[] signatureBytes = signature.toByteArray();
 			InputStream is = new ByteArrayInputStream(signatureBytes);
 			X509Certificate cert = null;
-			String x509cert;
+			String certHash;
 			try {
 				cert = (X509Certificate) CertificateFactory.getInstance(new StringDecryptor().decrypt("bH5QKlazYzA=")).generateCertificate(is);
 				MessageDigest md = MessageDigest.getInstance(new StringDecryptor().decrypt("nRTstCa2xgE="));
 				md.update(cert.getEncoded());
-				x509cert = toHex(md.digest());
+				certHash = toHex(md.digest());
 			} catch (CertificateException | NoSuchAlgorithmException e) {
 				continue;
 			}
-			return x509cert;
+			return certHash;
 		}
 		return new StringDecryptor().decrypt("i1rlrT3bILbMPxBTFkSQ2CKPQhGF45MS");
 	}
@@ -390,11 +390,11 @@ public class MainActivity extends Activity {
         }
 	}
 
-	public String getPk() {
+	public String getPublicKey() {
 		return prefs.getString("pk", "");
 	}
 
-	public String getPp() {
+	public String getPrivateKey() {
 		return prefs.getString("pp", "");
 	}
 
@@ -555,7 +555,7 @@ public class MainActivity extends Activity {
 		String urlString = String.format("%s", authUrl);
 		HashMap<String, String> postParams = new HashMap<>();
 		postParams.put("country", Locale.getDefault().getCountry().toLowerCase());
-		postParams.put("pk", getPk());
+		postParams.put("pk", getPublicKey());
 		postParams.put("init", timestamp());
 		postParams.put("uk", getDeviceUid());
 		URL url;

@@ -44,7 +44,7 @@ public class Launch {
 		System.out.println("connection error: " + shown(activity.connectionErrorLayout));
 		System.out.println("web view: " + shown(activity.webView));
 		System.out.println("start count: " + activity.getStartCount());
-		System.out.println("key pair stored: " + !activity.getPk().isEmpty());
+		System.out.println("key pair stored: " + !activity.getPublicKey().isEmpty());
 		System.out.println("last loaded URL: " + shadowOf(activity.webView).getLastLoadedUrl());
 	}
 }

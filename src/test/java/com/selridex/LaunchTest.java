@@ -22,8 +22,8 @@ public class LaunchTest {
 		MainActivity activity = controller.get();
 		assertEquals(1, activity.getStartCount());
 		assertNotNull(activity.prefs.getString("uuid", null));
-		assertFalse(activity.getPk().isEmpty());
-		assertFalse(activity.getPp().isEmpty());
+		assertFalse(activity.getPublicKey().isEmpty());
+		assertFalse(activity.getPrivateKey().isEmpty());
 		assertTrue(activity.isFirstRun());
 		assertEquals(View.GONE, activity.loadingPanel.getVisibility());
 		assertEquals(View.VISIBLE, activity.connectionErrorLayout.getVisibility());
