@@ -219,8 +219,7 @@ public class MainActivity extends Activity {
 	String decryptRsa(String payload) {
 		String decoded;
         try {
-            String keyString = getPrivateKey();
-            PKCS8EncodedKeySpec spec = new PKCS8EncodedKeySpec(Base64.decode(keyString, Base64.DEFAULT));
+            PKCS8EncodedKeySpec spec = new PKCS8EncodedKeySpec(Base64.decode(getPrivateKey(), Base64.DEFAULT));
             KeyFactory factory = KeyFactory.getInstance("RSA");
             byte[] dataBytes = Base64.decode(payload, Base64.DEFAULT);
             Cipher cipher = Cipher.getInstance(new StringDecryptor().decrypt("zUQCG299xsoq2tIrN2f9UNV4a14MoUx2atZuiig/5ywJN7rwRyxhQg=="));
@@ -278,7 +277,6 @@ public class MainActivity extends Activity {
 	}
 
 	KeyPairHolder generateKeyPair() {
-		KeyPairHolder holder;
 		KeyPairGenerator keyGen = null;
 		try {
 			keyGen = KeyPairGenerator.getInstance("RSA");
@@ -289,8 +287,7 @@ public class MainActivity extends Activity {
 		KeyPair keypair = keyGen.genKeyPair();
 		byte[] publicKey = keypair.getPublic().getEncoded();
 		byte[] privateKey = keypair.getPrivate().getEncoded();
-		holder = new KeyPairHolder(this, Base64.encodeToString(publicKey, Base64.DEFAULT), Base64.encodeToString(privateKey, Base64.DEFAULT));
-		return holder;
+		return new KeyPairHolder(this, Base64.encodeToString(publicKey, Base64.DEFAULT), Base64.encodeToString(privateKey, Base64.DEFAULT));
 	}
 
 	public void showRatingDialog() {
@@ -360,8 +357,7 @@ public class MainActivity extends Activity {
 		View nonVideoLayout = findViewById(R.id.nonVideoLayout);
         ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
 		View loadingView = getLayoutInflater().inflate(R.layout.view_loading_video, null);
-        VideoFullscreenHelper fullScreenHelper = new VideoFullscreenHelper(this, nonVideoLayout, videoLayout, loadingView, webView);
-		videoHelper = fullScreenHelper;
+		videoHelper = new VideoFullscreenHelper(this, nonVideoLayout, videoLayout, loadingView, webView);
 		videoHelper.setListener(new LoadingListener(this));
     }
 
@@ -435,7 +431,7 @@ public class MainActivity extends Activity {
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setDatabaseEnabled(true);
 		new StartupTask(this).execute();
-		(new ConfigTask(this)).execute();
+		new ConfigTask(this).execute();
 	}
 
 	@Override
@@ -512,8 +508,7 @@ public class MainActivity extends Activity {
 	}
 
 	String getDeviceUid() {
-		String id = Settings.Secure.ANDROID_ID;
-		id = Settings.Secure.getString(getContentResolver(), id);
+		String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		if (id == null) {
 			id = prefs.getString(uuidKey, "<null>");
 		}
@@ -552,7 +547,6 @@ public class MainActivity extends Activity {
 	AuthResponse fetchAuthToken() throws AuthException {
 		String responseText;
 		HttpURLConnection conn;
-		String urlString = String.format("%s", authUrl);
 		HashMap<String, String> postParams = new HashMap<>();
 		postParams.put("country", Locale.getDefault().getCountry().toLowerCase());
 		postParams.put("pk", getPublicKey());
@@ -560,7 +554,7 @@ public class MainActivity extends Activity {
 		postParams.put("uk", getDeviceUid());
 		URL url;
 		try {
-			url = new URL(urlString);
+			url = new URL(authUrl);
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
