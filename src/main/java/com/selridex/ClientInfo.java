@@ -6,12 +6,12 @@ import java.util.List;
 class ClientInfo {
 	final MainActivity activity;
 
-	List proxies;
+	List<ProxyServer> proxies;
 	String ipAddress;
 	String country;
 
 	ClientInfo(MainActivity mainActivity) {
 		activity = mainActivity;
-		proxies = new ArrayList();
+		proxies = new ArrayList<>();
 	}
 }

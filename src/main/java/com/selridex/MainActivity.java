@@ -97,9 +97,9 @@ public class MainActivity extends Activity {
 	ProgressBar progressBar;
 	boolean initialized = false;
 
-	List userAgentList = new ArrayList<>();
+	List<String> userAgentList = new ArrayList<>();
 	String userAgent = "";
-	Map extraHeaders;
+	Map<String, String> extraHeaders;
 	String startPage = null;
 	LinearLayout navLayout;
 	LinearLayout topLayout;
@@ -119,15 +119,15 @@ public class MainActivity extends Activity {
 		return sb.toString();
 	}
 
-	private String buildQuery(HashMap params) throws UnsupportedEncodingException {
+	private String buildQuery(HashMap<String, String> params) throws UnsupportedEncodingException {
 		StringBuilder query = new StringBuilder();
 		boolean first = true;
-		for (Object key : params.keySet()) {
-			String param = (String) params.get(key);
+		for (String key : params.keySet()) {
+			String param = params.get(key);
 			if (first) {
 				first = false;
 			} else query.append("&");
-			query.append(URLEncoder.encode((String) key, "UTF-8"));
+			query.append(URLEncoder.encode(key, "UTF-8"));
 			query.append("=");
 			query.append(URLEncoder.encode(param, "UTF-8"));
 		}
@@ -198,15 +198,14 @@ public class MainActivity extends Activity {
 	}
 
 	ProxyServer pickProxy() {
-		for (Object o : clientInfo.proxies) {
-			ProxyServer ps = (ProxyServer) o;
+		for (ProxyServer ps : clientInfo.proxies) {
 			if (ps.isInit) {
 				return ps;
 			}
 		}
 		ProxyServer ps = null;
-		for (Object o : clientInfo.proxies) {
-			ps = (ProxyServer) o;
+		for (ProxyServer first : clientInfo.proxies) {
+			ps = first;
 			break;
 		}
 		return ps;
@@ -362,7 +361,7 @@ public class MainActivity extends Activity {
     }
 
 	void setupViews() {
-		extraHeaders = new HashMap();
+		extraHeaders = new HashMap<>();
 		urlEditText = (EditText) findViewById(R.id.url_address);
 		loadingPanel = (RelativeLayout) findViewById(R.id.loading_panel);
 		connectionErrorLayout = (LinearLayout) findViewById(R.id.connection_error_layout);
@@ -530,7 +529,7 @@ public class MainActivity extends Activity {
 
 	public String randomUserAgent() {
 		Collections.shuffle(userAgentList);
-		return (String) userAgentList.get(0);
+		return userAgentList.get(0);
 	}
 
 	void clearBrowsingData() {

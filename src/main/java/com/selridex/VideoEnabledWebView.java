@@ -51,7 +51,7 @@ public class VideoEnabledWebView extends WebView {
     }
 
     @Override
-    public void loadUrl(String url, Map additionalHttpHeaders) {
+    public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
         addJsInterface();
         super.loadUrl(url, additionalHttpHeaders);
     }
