@@ -399,7 +399,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.main);
 		packageName = getApplicationContext().getPackageName();
 		appSignature = getSignatureHash();
-		prefs = getSharedPreferences(packageName, 0);
+		prefs = getSharedPreferences(packageName, MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		incrementStartCount();
 		webView = (VideoEnabledWebView) findViewById(R.id.webView);
@@ -567,7 +567,7 @@ public class MainActivity extends Activity {
 			writer.close();
 			os.close();
 			responseText = readStream(conn.getInputStream());
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new AuthException();
 			}
 		} catch (IOException e) {

@@ -36,7 +36,7 @@ class MainWebViewClient extends WebViewClient {
 
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		if (errorCode == -1 && !failingUrl.equals(retriedUrl)) {
+		if (errorCode == ERROR_UNKNOWN && !failingUrl.equals(retriedUrl)) {
 			retriedUrl = failingUrl;
 			activity.webView.loadUrl(failingUrl, activity.extraHeaders);
 		}

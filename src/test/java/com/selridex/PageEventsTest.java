@@ -42,18 +42,18 @@ public class PageEventsTest {
 	}
 
 	@Test
-	public void onlyErrorMinusOneLoadsAgainOnceWithTheHeaders() {
+	public void onlyAnUnknownErrorLoadsAgainOnceWithTheHeaders() {
 		client.onReceivedError(activity.webView, -2, "", "http://example.test/b");
 		assertNull(shadowOf(activity.webView).getLastLoadedUrl());
-		client.onReceivedError(activity.webView, -1, "", "http://example.test/b");
+		client.onReceivedError(activity.webView, WebViewClient.ERROR_UNKNOWN, "", "http://example.test/b");
 		assertEquals("http://example.test/b", shadowOf(activity.webView).getLastLoadedUrl());
 		assertEquals(activity.extraHeaders, shadowOf(activity.webView).getLastAdditionalHttpHeaders());
 		activity.webView.loadUrl("about:blank");
 		client.onPageStarted(activity.webView, "http://example.test/b", null);
-		client.onReceivedError(activity.webView, -1, "", "http://example.test/b");
+		client.onReceivedError(activity.webView, WebViewClient.ERROR_UNKNOWN, "", "http://example.test/b");
 		assertEquals("about:blank", shadowOf(activity.webView).getLastLoadedUrl());
 		client.onPageStarted(activity.webView, "http://example.test/c", null);
-		client.onReceivedError(activity.webView, -1, "", "http://example.test/b");
+		client.onReceivedError(activity.webView, WebViewClient.ERROR_UNKNOWN, "", "http://example.test/b");
 		assertEquals("http://example.test/b", shadowOf(activity.webView).getLastLoadedUrl());
 	}
 }

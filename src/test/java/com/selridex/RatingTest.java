@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -26,7 +27,7 @@ public class RatingTest {
 
 	/** Starts the app as the startCount-th start, the prompt last shown ago seconds before. */
 	Dialog prompt(int startCount, long ago) throws Exception {
-		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.selridex", 0);
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.selridex", Context.MODE_PRIVATE);
 		prefs.edit().putInt("StartCount", startCount - 1).putLong("last_showed_to_rate", System.currentTimeMillis() / 1000L - ago).commit();
 		activity = Launch.start().get();
 		return ShadowDialog.getLatestDialog();
